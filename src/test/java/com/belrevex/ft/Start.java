@@ -116,7 +116,6 @@ public class Start implements InitCallback, LoginCallback, PayCallback, ExitCall
         say("13 scheduled sync", next());
     }
 
-    /** With the calls that reached the SDK since the last job. */
     private static void say(String job, String result) {
         System.out.println(job + ": " + result + (SdkHelper.received.isEmpty() ? "" : " SDK got " + SdkHelper.received));
         SdkHelper.received.clear();

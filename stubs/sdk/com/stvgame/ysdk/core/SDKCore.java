@@ -13,6 +13,7 @@ import java.util.Observable;
 public class SDKCore {
     /** The start and the tests send through it what the real SDK would send. */
     public static SDKInterface sdkInterface;
+    private static final Observable events = new Observable();
 
     public interface LaunchListener {
         void onComplete();
@@ -30,7 +31,7 @@ public class SDKCore {
     }
 
     public static Observable getEventObservable() {
-        return new Observable();
+        return events;
     }
 
     public static void releaseSDK() {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belrevex.open.fastaccess.channel.BuildPackageInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -33,9 +34,9 @@ public final class StubServers {
             return;
         }
         started = true;
-        String info = new String(app.getAssets().open("build_package_info.json").readAllBytes(), StandardCharsets.UTF_8);
+        BuildPackageInfo info = JSON.parseObject(app.getAssets().open("build_package_info.json"), BuildPackageInfo.class);
         // Channel server: login refuses an empty uid or sid, order a missing order id or an amount <= 0.
-        serve(JSON.parseObject(info).getString("serverUrl"), Map.of("/login", body -> {
+        serve(info.getServerUrl(), Map.of("/login", body -> {
             require(!field(body, "uid").isEmpty() && !field(body, "sid").isEmpty(), "uid and sid are required");
             return new JSONObject().fluentPut("uid", field(body, "uid")).fluentPut("token", "" + UUID.randomUUID())
                     .toJSONString();
