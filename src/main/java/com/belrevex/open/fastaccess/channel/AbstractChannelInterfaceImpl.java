@@ -23,7 +23,7 @@ public abstract class AbstractChannelInterfaceImpl {
     protected BuildPackageInfo buildPackageInfo;
     protected Context currentContext;
     protected InitCallback initCallback;
-    protected LoginCallback loginCallback2;
+    protected LoginCallback loginCallback;
     protected PayCallback payCallback;
     protected String channelUid, sessionId, extendInfo;
 
@@ -38,7 +38,7 @@ public abstract class AbstractChannelInterfaceImpl {
     /** The game hands in its callbacks; an init result that came first is then reported. */
     public void init(Context context, InitCallback initCallback, LoginCallback loginCallback) {
         this.initCallback = initCallback;
-        this.loginCallback2 = loginCallback;
+        this.loginCallback = loginCallback;
         applicationInit(context);
     }
 

@@ -169,12 +169,12 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
 
                 @Override
                 public void success(UserLoginResponse message) {
-                    loginCallback2.onLoginSuccess(message);
+                    loginCallback.onLoginSuccess(message);
                 }
 
                 @Override
                 public void fail(String msg) {
-                    loginCallback2.onLoginFailed(msg);
+                    loginCallback.onLoginFailed(msg);
                 }
             });
 
@@ -183,13 +183,13 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
         @Override
         public void loginFailed(int i, String msg) {
             LogUtil.d("loginFailed i=" + i + ",msg=" + msg);
-            loginCallback2.onLoginFailed(msg);
+            loginCallback.onLoginFailed(msg);
         }
 
         @Override
         public void logoutSuccess() {
             LogUtil.d("宿主注销登录success");
-            loginCallback2.onLogout("");
+            loginCallback.onLogout("");
         }
 
         @Override
