@@ -31,13 +31,13 @@ public class SplashActivity extends SplashScreen2Activity {
 				startActivity(new Intent(this, loadClass));
 				this.finish();
 				return;
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		try {
 			startActivity(new Intent(getPackageName() + ".xiaoy.MAIN"));
-		} catch (Exception ef) {
+		} catch (Exception e) {
 			// Second fallback, used when starting the package-based action throws.
 			startActivity(new Intent("replaceByBelrevexPackageName.xiaoy.MAIN"));
 		}

@@ -62,8 +62,8 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
      */
     @Override
     public void applicationInit(Context context) {
-        Activity mainThread = (Activity) context;
-        mainThread.runOnUiThread(new Runnable() {
+        Activity activity = (Activity) context;
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -360,8 +360,8 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
     }
 
     @Override
-    public void onActivityResult(Context ac, int paramInt1, int paramInt2, Intent paramIntent) {
-        SdkHelper.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        SdkHelper.onActivityResult(requestCode, resultCode, data);
 
     }
 }
