@@ -137,7 +137,7 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl {
         if (functionCode == 1) {
             // Calls with missing or mistyped params are ignored without any report.
             if (params != null && params.length >= 1 && params[0] instanceof String) {
-                LogUtil.e("小Y接收到的数据" + (String) params[0]);
+                LogUtil.e("小Y接收到的数据" + params[0]);
                 SdkHelper.onSceneChange((String) params[0]);
             }
         }
