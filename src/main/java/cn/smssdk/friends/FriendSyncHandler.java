@@ -104,8 +104,7 @@ public class FriendSyncHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		// The handler delivers on the looper of the thread that created it, so the contact and
 		// network work runs on its own thread instead.
-		Thread syncT = new FriendSyncThread(this);
-		syncT.start();
+		new FriendSyncThread(this).start();
 		return false;
 	}
 
