@@ -23,10 +23,10 @@ public class FriendSyncHandler implements Handler.Callback {
 	private FriendSyncManager manager;
 	private SmsRequester requester;
 	private SPHelper prefs;
-	private ContactManager ccm;
+	private ContactManager contactManager;
 
 	public FriendSyncHandler(Context context, FriendSyncManager manager) {
-		ccm = ContactManager.getInstance(context);
+		contactManager = ContactManager.getInstance(context);
 		prefs = SPHelper.getInstance(context);
 		requester = SmsRequester.getInstance(context);
 		this.manager = manager;
@@ -39,7 +39,7 @@ public class FriendSyncHandler implements Handler.Callback {
 	public int syncNewFriends() throws Throwable {
 		int count = 0;
 		// 1.1当前的联系人号码
-		String[] phones = ccm.getContactPhones();
+		String[] phones = contactManager.getContactPhones();
 		// 1.2之前的联系人
 		String[] oldPhones;
 		// The cache is replaced with the current phones before diffing, so each phone counts as
