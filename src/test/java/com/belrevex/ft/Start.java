@@ -78,42 +78,42 @@ public class Start implements InitCallback, LoginCallback, PayCallback, ExitCall
     public void run() throws Throwable {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent started = shadowOf(splash).getNextStartedActivity();
-        say("1 app start", app.getClass().getName() + ", channel object " + channel.getClass().getSimpleName());
-        say("2 splash", started + ", finishing " + splash.isFinishing());
-        say("3 init", next());
+        say("app start", app.getClass().getName() + ", channel object " + channel.getClass().getSimpleName());
+        say("splash", started + ", finishing " + splash.isFinishing());
+        say("init", next());
         channel.login(activity, null);
-        say("4 login", next());
+        say("login", next());
         channel.logout(activity, null);
         channel.exit(activity, null, this);
-        say("5 logout and exit", next() + ", " + next() + ", " + next());
+        say("logout and exit", next() + ", " + next() + ", " + next());
         channel.pay(activity, new PayParams("60 gems", 600), this);
-        say("6 pay", next());
+        say("pay", next());
         channel.setUserExtData(activity, Map.of("ROLE_ID", "7", "ZONE_ID", "2"));
-        say("7 role info", "");
+        say("role info", "");
         channel.invokeSpecialFunction(1, "battle");
         channel.invokeSpecialFunction(2, this);
         SDKCore.sdkInterface.onPluginMessage("hello");
         SDKCore.sdkInterface.onEventValue("level", "3", Map.of("map", "desert"), 40);
-        say("8 special functions " + channel.getSpecialFunctionCodes(), next());
+        say("special functions " + channel.getSpecialFunctionCodes(), next());
         channel.onStart(activity);
         channel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         channel.onActivityResult(activity, 1, Activity.RESULT_OK, null);
         channel.onStop(activity);
         channel.onDestroy(activity);
-        say("9 lifecycle and input", "");
+        say("lifecycle and input", "");
 
         FriendSyncManager friends = FriendSyncManager.getInstance(app);
         friends.submitSmsRequest("appkey", "1", "1001,1002", "86", "Join me");
-        say("10 send SMS", "outbox " + StubServers.outbox);
+        say("send SMS", "outbox " + StubServers.outbox);
         StubServers.smsUsers.addAll(List.of("1001", "1003"));
         ContactsStandIn.register("1001", "1002", "1003");
         friends.checkNewFriends(this);
-        say("12 new friends", next());
+        say("new friends", next());
         friends.loadContactsForSync(this);
-        say("11 friends in app", next());
+        say("friends in app", next());
         friends.scheduleNewFriendsSync(3, this);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        say("13 scheduled sync", next());
+        say("scheduled sync", next());
     }
 
     private static void say(String job, String result) {
